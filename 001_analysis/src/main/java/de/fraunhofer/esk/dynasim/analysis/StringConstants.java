@@ -1,0 +1,7 @@
+package de.fraunhofer.esk.dynasim.analysis;
+
+/**
+ * Shared by the command handlers of this plug-in.
+ */
+public interface StringConstants {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the DynaSim model plug-in, which no registry serves: not this project's code.
+ */
+package DynaSim.TimingSpecification;
+
+import DynaSim.Port;
+
+public interface EventConstraint extends Constraint {
+	Port getPort();
+}
