@@ -29,6 +29,7 @@ public class DynaSimPackage extends EPackageImpl {
 
 	private DynaSimPackage() {
 		super(eNS_URI, new DynaSimFactoryImpl());
+		setNsURI(eNS_URI);
 		setName("DynaSim");
 		setNsPrefix("DynaSim");
 		EClass port = eClass("Port", Port.class, null);

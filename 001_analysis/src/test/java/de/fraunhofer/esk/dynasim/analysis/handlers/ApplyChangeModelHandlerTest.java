@@ -59,7 +59,8 @@ public class ApplyChangeModelHandlerTest {
 
 		// The sample change model raises maximumLatency of both constraints from 20 to 50.
 		String model = Files.readString(project.resolve("model.dynasim"));
-		assertTrue(model, model.contains("maximumLatency=\"50\"") && !model.contains("maximumLatency=\"20\""));
+		assertTrue(model, model.contains("<DynaSim:AgeTimingConstraint") && model.contains("maximumLatency=\"50\"")
+				&& !model.contains("maximumLatency=\"20\""));
 		String change = Files.readString(project.resolve("change.xmi"));
 		assertTrue(change, change.contains("dataValue=\"20\"") && !change.contains("dataValue=\"50\""));
 	}
