@@ -57,7 +57,8 @@ public class DynaSimEditor extends EditorPart implements IEditingDomainProvider 
 		editingDomain.getResourceSet().eAdapters().add(new EContentAdapter() {
 			public void notifyChanged(Notification notification) {
 				super.notifyChanged(notification);
-				if (!notification.isTouch() && notification.getNotifier() instanceof EObject) {
+				if (!notification.isTouch() && (notification.getNotifier() instanceof EObject
+						|| notification.getFeatureID(Resource.class) == Resource.RESOURCE__CONTENTS)) {
 					dirty = true;
 					firePropertyChange(PROP_DIRTY);
 					if (viewer != null && !viewer.getControl().isDisposed()) {
