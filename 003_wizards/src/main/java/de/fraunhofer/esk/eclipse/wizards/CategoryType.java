@@ -53,7 +53,7 @@ public class CategoryType {
 
 	public String getXML() {
 		// For ordinal 2 the id is de.fraunhofer.esk.eclipse.wizards.category2.
-		return String.format(xmlCategory, getID(), getName(), PARENTCATEGORY);
+		return String.format(xmlCategory, getID(), ExampleType.escape(getName()), PARENTCATEGORY);
 	}
 
 	public IConfigurationElement getConfigElement() {

@@ -1,5 +1,6 @@
 package de.fraunhofer.esk.eclipse.wizards;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 
@@ -106,6 +107,8 @@ public class ExampleType {
 			URL fileURL;
 			try {
 				// toFileURL extracts the resource to a file if the bundle is packed.
+				if (bundleRoot == null)
+					throw new FileNotFoundException(getIcon());
 				fileURL = FileLocator.toFileURL(bundleRoot);
 				iconpath = fileURL.toString();
 			} catch (IOException e1) {
@@ -116,8 +119,13 @@ public class ExampleType {
 		// Example: ordinal 3 in category 1 gives category
 		// org.eclipse.ui.Examples/de.fraunhofer.esk.eclipse.wizards.category1, class
 		// GenericExampleWizard:3 and id genericwizard3.
-		return String.format(xmlWizard, category.getFullID(), getOrdinal(), getOrdinal(), getName(), iconpath,
-				getDescription());
+		return String.format(xmlWizard, category.getFullID(), getOrdinal(), getOrdinal(), escape(getName()), iconpath,
+				escape(getDescription()));
+	}
+
+	/** Escapes the characters that XML does not allow as such in attribute values and text. */
+	static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
 	}
 
 	public IConfigurationElement getConfigElement() {

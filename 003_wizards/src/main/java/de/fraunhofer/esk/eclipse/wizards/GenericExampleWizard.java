@@ -1,6 +1,7 @@
 package de.fraunhofer.esk.eclipse.wizards;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -16,6 +17,7 @@ import org.eclipse.core.runtime.IExecutableExtension;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.URIUtil;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -83,14 +85,18 @@ public class GenericExampleWizard extends Wizard implements INewWizard, IExecuta
 		try {
 			// Extracts the archive to a local file if the bundle is packed, so java.io.File can
 			// read it.
+			if (bundleRoot == null)
+				throw new FileNotFoundException(example.getArchive());
 			fileURL = FileLocator.toFileURL(bundleRoot);
-			file = new File(fileURL.toURI());
+			// toFileURL leaves characters such as spaces unencoded, which URIUtil.toURI encodes.
+			file = URIUtil.toFile(URIUtil.toURI(fileURL));
 		} catch (IOException e1) {
 			e1.printStackTrace();
-			// Returning true closes the wizard even though nothing was created.
+			MessageDialog.openError(getShell(), "Error", "Example not created:\n\t" + e1); //$NON-NLS-1$ //$NON-NLS-2$
 			return true;
 		} catch (URISyntaxException e1) {
 			e1.printStackTrace();
+			MessageDialog.openError(getShell(), "Error", "Example not created:\n\t" + e1); //$NON-NLS-1$ //$NON-NLS-2$
 			return true;
 		}
 

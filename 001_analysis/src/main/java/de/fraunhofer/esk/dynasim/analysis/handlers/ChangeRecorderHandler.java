@@ -81,10 +81,11 @@ public class ChangeRecorderHandler implements IHandler, IElementUpdater, StringC
 					cmResource.getContents().add(changeDesc);
 				
 					try {
-						// A save error is ignored and nothing is reported.
 						cmResource.save(null);
 					} catch (IOException e) {
-					//resource not saved						
+						// Not saved: the editor models get their recorded changes back and the user is told.
+						changeDesc.applyAndReverse();
+						MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error saving Change Model", e.getLocalizedMessage());
 					}
 				}
 			}

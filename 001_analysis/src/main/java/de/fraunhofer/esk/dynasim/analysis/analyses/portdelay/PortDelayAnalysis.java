@@ -47,7 +47,7 @@ public abstract class PortDelayAnalysis extends DynaSimModelAnalysis {
 					String
 							.format(
 									"Error in Constraint Specification:\n%s\n\nPortDelay not found.",
-									c.getName()));
+									constraint));
 		}
 
 		// Stimulus and response ports are converted to events of the current model. The subclass
