@@ -136,10 +136,10 @@ public class ApplyChangeModelHandler implements IHandler, StringConstants{
 				// out the change file itself. Changed objects stored in the change file are
 				// searched through their reference values and list-change references instead.
 				for (int i = 0; i < changedesc.getObjectChanges().size(); i++) {
-					if (((EObject) changedesc.getObjectChanges().get(i).getKey())
+					if (changedesc.getObjectChanges().get(i).getKey()
 							.eResource() != null) {
-						String name = ((EObject) changedesc.getObjectChanges()
-								.get(i).getKey()).eResource().getURI()
+						String name = changedesc.getObjectChanges()
+								.get(i).getKey().eResource().getURI()
 								.toPlatformString(false);
 						
 						if (!nameList.contains(name) && name.compareTo(file) != 0) {

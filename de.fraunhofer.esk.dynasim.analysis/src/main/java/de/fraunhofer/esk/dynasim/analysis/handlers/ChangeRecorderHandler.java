@@ -94,7 +94,7 @@ public class ChangeRecorderHandler implements IHandler, IElementUpdater, StringC
 			MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error starting Recorder", "Couldn't start the Recorder. Please open the DynaSimEditor and retry." );
 		}
 		// Refreshing the command makes updateElement relabel the menu item to match the new state.
-		ICommandService service = (ICommandService)HandlerUtil.getActiveSite(event).getService(ICommandService.class);
+		ICommandService service = HandlerUtil.getActiveSite(event).getService(ICommandService.class);
 		service.refreshElements(event.getCommand().getId(), null);
 		
 		return null;

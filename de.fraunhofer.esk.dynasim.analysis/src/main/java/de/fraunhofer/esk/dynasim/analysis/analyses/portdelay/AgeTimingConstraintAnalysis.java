@@ -5,7 +5,6 @@ import DynaSim.TimingSpecification.Constraint;
 import DynaSim.TimingSpecification.ConstraintValidation;
 import DynaSim.TimingSpecification.DelayConstraint;
 import DynaSim.TimingSpecification.TimingSpecificationFactory;
-import DynaSim.Tracing.EventOccurrence;
 
 import de.fraunhofer.esk.dynasim.analysis.analyses.AnalysisUtil;
 import de.fraunhofer.esk.dynasim.analysis.analyses.Event;
@@ -64,7 +63,7 @@ public class AgeTimingConstraintAnalysis extends PortDelayAnalysis {
 						.createConstraintValidation();
 				// The occurrence is looked up by the position of its time in the dynamics list, so
 				// dynamics and event occurrences must run in parallel.
-				theValidation.setEnd((EventOccurrence) e.getEventOcc().get(
+				theValidation.setEnd(e.getEventOcc().get(
 						e.getDynamics().indexOf(t)));
 				for (Event r : stimuli){
 					// only the first matching occurrence of each stimulus is taken
@@ -74,7 +73,7 @@ public class AgeTimingConstraintAnalysis extends PortDelayAnalysis {
 							System.out.println("Found: " + u.getValue());
 							// A matching occurrence of a later stimulus event replaces the start
 							// set by an earlier one.
-							theValidation.setStart((EventOccurrence) r.getEventOcc().get(
+							theValidation.setStart(r.getEventOcc().get(
 									r.getDynamics().indexOf(u)));
 							theValidation.setSatisfied(true);
 							break;

@@ -5,7 +5,6 @@ import DynaSim.TimingSpecification.ConstraintValidation;
 import DynaSim.TimingSpecification.DelayConstraint;
 import DynaSim.TimingSpecification.ReactionConstraint;
 import DynaSim.TimingSpecification.TimingSpecificationFactory;
-import DynaSim.Tracing.EventOccurrence;
 
 import de.fraunhofer.esk.dynasim.analysis.analyses.AnalysisUtil;
 import de.fraunhofer.esk.dynasim.analysis.analyses.Event;
@@ -59,7 +58,7 @@ public class ReactionConstraintAnalysis extends PortDelayAnalysis {
 						.createConstraintValidation();
 				// The occurrence is looked up by the position of its time in the dynamics list, so
 				// dynamics and event occurrences must run in parallel.
-				theValidation.setStart((EventOccurrence) e.getEventOcc().get(
+				theValidation.setStart(e.getEventOcc().get(
 						e.getDynamics().indexOf(t)));
 				for (Event r : responses){
 					// only the first matching occurrence of each response is taken
@@ -69,7 +68,7 @@ public class ReactionConstraintAnalysis extends PortDelayAnalysis {
 							System.out.println("Found: " + u.getValue());
 							// A matching occurrence of a later response event replaces the end set
 							// by an earlier one.
-							theValidation.setEnd((EventOccurrence) r.getEventOcc().get(
+							theValidation.setEnd(r.getEventOcc().get(
 									r.getDynamics().indexOf(u)));
 							theValidation.setSatisfied(true);
 							break;
