@@ -103,13 +103,13 @@ public class ExampleType {
 		// into the icon attribute.
 		if (!getIcon().isEmpty()) {
 			// The icon is looked up in the bundle that declared the example, not in this one.
-			URL bundleRoot = Platform.getBundle(getConfigElement().getContributor().getName()).getResource(getIcon());
+			URL iconURL = Platform.getBundle(getConfigElement().getContributor().getName()).getResource(getIcon());
 			URL fileURL;
 			try {
 				// toFileURL extracts the resource to a file if the bundle is packed.
-				if (bundleRoot == null)
+				if (iconURL == null)
 					throw new FileNotFoundException(getIcon());
-				fileURL = FileLocator.toFileURL(bundleRoot);
+				fileURL = FileLocator.toFileURL(iconURL);
 				iconpath = fileURL.toString();
 			} catch (IOException e1) {
 				e1.printStackTrace();

@@ -78,16 +78,16 @@ public class GenericExampleWizard extends Wizard implements INewWizard, IExecuta
 		// The archive is resolved in the bundle that declared the example.
 		Bundle theBundle = Platform.getBundle(example.getConfigElement().getContributor().getName());
 
-		URL bundleRoot = theBundle.getResource(example.getArchive());
+		URL archiveURL = theBundle.getResource(example.getArchive());
 		URL fileURL = null;
 		File file = null;
 
 		try {
 			// Extracts the archive to a local file if the bundle is packed, so java.io.File can
 			// read it.
-			if (bundleRoot == null)
+			if (archiveURL == null)
 				throw new FileNotFoundException(example.getArchive());
-			fileURL = FileLocator.toFileURL(bundleRoot);
+			fileURL = FileLocator.toFileURL(archiveURL);
 			// toFileURL leaves characters such as spaces unencoded, which URIUtil.toURI encodes.
 			file = URIUtil.toFile(URIUtil.toURI(fileURL));
 		} catch (IOException e1) {
